@@ -52,7 +52,9 @@ public final class Api {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(PRODUCTION_ENDPOINT).addConverterFactory(JacksonConverterFactory.create()).client(client).build();
+        // The system property "feed.endpoint" points the app at another feed site, such as the
+        // stand-in in stubs/feed.
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("feed.endpoint", PRODUCTION_ENDPOINT)).addConverterFactory(JacksonConverterFactory.create()).client(client).build();
 
         service = retrofit.create(ApiService.class);
     }
