@@ -72,9 +72,10 @@ public class FMMessenger extends Application {
         Boolean fcm_off = getAppContext().getSharedPreferences("fm_fcm", Context.MODE_PRIVATE).getBoolean("fm_fcm_off", false);
         SharedPreferences settings = getAppContext().getSharedPreferences(SelectCountryActivity.SP_NAME, Context.MODE_PRIVATE);
         String code = settings.getString("code", "en");
-        // Only on a real change: leave the old topic, save the new code and clear the cached
-        // posts. apply() writes asynchronously, unlike the commit() calls above.
-        if(!newCode.equals(code)){
+        // Only on a real change, or while no code is saved yet: leave the old topic, save the new
+        // code and clear the cached posts. apply() writes asynchronously, unlike the commit() calls
+        // above.
+        if(!newCode.equals(settings.getString("code", "none"))){
             FirebaseMessaging.getInstance().unsubscribeFromTopic("posts-" + code);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("code", newCode);
