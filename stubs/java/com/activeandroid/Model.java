@@ -27,6 +27,9 @@ public abstract class Model {
     private Long id;
 
     public static void openDatabase(Context context) {
+        if (database != null) {
+            database.close();
+        }
         database = context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
         created.clear();
     }

@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
+
+import com.garrevio.messenger.infrastructure.db.PostItem;
 import android.widget.GridView;
 
 import com.garrevio.messenger.R;
@@ -109,6 +112,46 @@ public class MainActivityTest {
         assertTrue((picker.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(picker).clickMenuItem(android.R.id.home);
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void notificationsMenuItemTogglesTheTopic() throws Exception {
+        saveCode("en");
+        Menu menu = menu(launchMain());
+        MenuItem notifications = menu.getItem(1);
+        assertEquals("Turn notifications off", notifications.getTitle());
+
+        menu.performIdentifierAction(R.id.action_settings, 0);
+        assertEquals("Turn notifications on", notifications.getTitle());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("fm_fcm", Context.MODE_PRIVATE).getBoolean("fm_fcm_off", false));
+        assertTrue(FirebaseMessaging.getInstance().getTopics().isEmpty());
+
+        menu.performIdentifierAction(R.id.action_settings, 0);
+        assertEquals("Turn notifications off", notifications.getTitle());
+        assertEquals(Collections.singleton("posts-en"), FirebaseMessaging.getInstance().getTopics());
+    }
+
+    @Test
+    public void changeCountryMenuSwitchesTopicClearsPostsAndRecreates() throws Exception {
+        saveCode("en");
+        long now = System.currentTimeMillis();
+        TestSupport.store(3, "Promo", false, now, now + TestSupport.DAY, "");
+        MainActivity main = launchMain();
+        menu(main).performIdentifierAction(R.id.action_change_country, 0);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SelectCountryActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("code", "pl"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pl", savedCode());
+        assertEquals(Collections.singleton("posts-pl"), FirebaseMessaging.getInstance().getTopics());
+        assertNull(PostItem.getById(3));
+        assertEquals("pl", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    private static Menu menu(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     private static String savedCode() {
