@@ -1,11 +1,6 @@
 package com.garrevio.messenger.view;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.widget.ListAdapter;
 
-import com.garrevio.messenger.R;
 import com.garrevio.messenger.infrastructure.bus.UpdateAdapterEvent;
 import com.garrevio.messenger.infrastructure.db.PostItem;
 import com.garrevio.messenger.util.DataManager;
@@ -16,25 +11,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.GregorianCalendar;
-import java.util.List;
 
 import stubs.feed.FeedServer;
 
 import static com.garrevio.messenger.view.TestSupport.DAY;
+import static com.garrevio.messenger.view.TestSupport.fragment;
 import static com.garrevio.messenger.view.TestSupport.idleUntil;
 import static com.garrevio.messenger.view.TestSupport.launchMain;
 import static com.garrevio.messenger.view.TestSupport.refreshing;
+import static com.garrevio.messenger.view.TestSupport.rows;
 import static com.garrevio.messenger.view.TestSupport.saveCode;
 import static com.garrevio.messenger.view.TestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostsFragmentTest {
@@ -91,26 +85,5 @@ public class PostsFragmentTest {
         } finally {
             FeedServer.ensureStarted();
         }
-    }
-
-    private static PostsFragment fragment(MainActivity activity, int tab) {
-        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        String section = activity.getResources().getStringArray(R.array.fm_categories)[tab];
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (section.equals(fragment.getArguments().getString("section_number"))) {
-                return (PostsFragment) fragment;
-            }
-        }
-        throw new AssertionError("no fragment for tab " + tab);
-    }
-
-    private static List<Long> rows(MainActivity activity, int tab) {
-        ListAdapter adapter = fragment(activity, tab).lvItems.getAdapter();
-        List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            ids.add(((PostItem) adapter.getItem(i)).postId);
-        }
-        return ids;
     }
 }

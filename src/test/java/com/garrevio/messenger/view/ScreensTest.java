@@ -84,9 +84,7 @@ public class ScreensTest {
         click(allTab(main).getChildAt(3).findViewById(R.id.eventPostFav));
         assertTrue(PostItem.getById(4).fav);
         assertIcon(R.drawable.ic_favorite_white_36dp, allTab(main).getChildAt(3), R.id.eventPostFav);
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.container)).setCurrentItem(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PostItem.getFavourite().size() == 1);
+        assertEquals(java.util.Collections.singletonList(4L), TestSupport.rows(main, 4));
 
         PromoActivity promo = Robolectric.buildActivity(PromoActivity.class, detail(PromoActivity.class, 2)).setup().get();
         click(promo.findViewById(R.id.promoViewFav));
@@ -175,8 +173,7 @@ public class ScreensTest {
     }
 
     private static ListView allTab(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) ((android.support.v4.view.ViewPager) main.findViewById(R.id.container)).getChildAt(0).findViewById(R.id.postsList);
+        return TestSupport.fragment(main, 0).lvItems;
     }
 
     private static Intent detail(Class<?> screen, long postId) {

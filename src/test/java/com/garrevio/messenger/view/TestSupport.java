@@ -3,7 +3,12 @@ package com.garrevio.messenger.view;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.ListAdapter;
+
+import com.garrevio.messenger.R;
+import com.garrevio.messenger.infrastructure.db.PostItem;
 
 import com.garrevio.messenger.infrastructure.api.posts.FMPost;
 import com.garrevio.messenger.util.DataManager;
@@ -16,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -73,5 +79,26 @@ public final class TestSupport {
         post.sticky = sticky;
         post.expires = new Date(expires);
         DataManager.getInstance().updateDatabase(new ArrayList<>(Collections.singletonList(post)));
+    }
+
+    public static PostsFragment fragment(MainActivity activity, int tab) {
+        ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        String section = activity.getResources().getStringArray(R.array.fm_categories)[tab];
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (section.equals(fragment.getArguments().getString("section_number"))) {
+                return (PostsFragment) fragment;
+            }
+        }
+        throw new AssertionError("no fragment for tab " + tab);
+    }
+
+    public static List<Long> rows(MainActivity activity, int tab) {
+        ListAdapter adapter = fragment(activity, tab).lvItems.getAdapter();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ids.add(((PostItem) adapter.getItem(i)).postId);
+        }
+        return ids;
     }
 }
