@@ -14,6 +14,7 @@ import com.garrevio.messenger.infrastructure.db.PostItem;
 import android.widget.GridView;
 
 import com.garrevio.messenger.R;
+import com.garrevio.messenger.application.FMMessenger;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
@@ -24,14 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import static com.garrevio.messenger.view.TestSupport.launchMain;
 import static com.garrevio.messenger.view.TestSupport.saveCode;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +46,7 @@ public class MainActivityTest {
     public void startShowsOneTabPerSectionAndJoinsTheTopic() throws Exception {
         saveCode("en");
         MainActivity activity = launchMain();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof FMMessenger);
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(5, tabs.getTabCount());

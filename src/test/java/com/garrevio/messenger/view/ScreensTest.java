@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 import static com.garrevio.messenger.view.TestSupport.DAY;
@@ -84,7 +85,7 @@ public class ScreensTest {
         click(allTab(main).getChildAt(3).findViewById(R.id.eventPostFav));
         assertTrue(PostItem.getById(4).fav);
         assertIcon(R.drawable.ic_favorite_white_36dp, allTab(main).getChildAt(3), R.id.eventPostFav);
-        assertEquals(java.util.Collections.singletonList(4L), TestSupport.rows(main, 4));
+        assertEquals(Collections.singletonList(4L), TestSupport.rows(main, 4));
 
         PromoActivity promo = Robolectric.buildActivity(PromoActivity.class, detail(PromoActivity.class, 2)).setup().get();
         click(promo.findViewById(R.id.promoViewFav));

@@ -1,6 +1,7 @@
 package com.garrevio.messenger.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +49,12 @@ public final class TestSupport {
                 .edit().putString("code", code).commit();
     }
 
-    /** Launches the main screen and waits until every tab's download has ended. */
+    /** Launches the manifest's launcher, the main screen, and waits until every tab's download has ended. */
     public static MainActivity launchMain() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         idleUntil(() -> !refreshing(activity));
         return activity;
     }
