@@ -114,13 +114,14 @@ public final class FeedServer {
      * "per_page" (default 10) items.
      */
     private ArrayNode wpPosts(Map<String, String> query, String site) {
+        Instant after = query.containsKey("after") ? Instant.parse(query.get("after")) : Instant.MIN;
         List<ObjectNode> found = new ArrayList<>();
         for (ObjectNode post : posts) {
             boolean tagged = !query.containsKey("tags");
             for (Object tag : post.path("tag")) {
                 tagged |= tag.toString().equals(query.get("tags"));
             }
-            if (tagged && (!query.containsKey("after") || siteTime(post, "post_date").isAfter(Instant.parse(query.get("after"))))) {
+            if (tagged && siteTime(post, "post_date").isAfter(after)) {
                 found.add(post);
             }
         }
