@@ -108,9 +108,7 @@ public abstract class Model {
         }
         String[] values = new String[args.length];
         for (int i = 0; i < args.length; i++) {
-            Object value = args[i];
-            values[i] = value instanceof Boolean ? ((Boolean) value ? "1" : "0")
-                    : value instanceof Date ? String.valueOf(((Date) value).getTime()) : String.valueOf(value);
+            values[i] = String.valueOf(args[i]);
         }
         return values;
     }

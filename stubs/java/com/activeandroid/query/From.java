@@ -6,6 +6,7 @@ package com.activeandroid.query;
 
 import com.activeandroid.Model;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class From {
@@ -44,7 +45,7 @@ public final class From {
     public <T extends Model> List<T> execute() {
         if (delete) {
             Model.delete(type, where, args);
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
         return (List<T>) Model.query(type, where, args, orderBy, limit);
     }
