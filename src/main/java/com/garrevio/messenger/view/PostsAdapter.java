@@ -261,7 +261,7 @@ public class PostsAdapter extends ArrayAdapter<PostItem> {
 		} else if (i.category.equals("Promo")) {
 			if (convertView != null) {
 				ViewHolder holder = (ViewHolder) convertView.getTag();
-				if (!holder.post.category.equals("Promo")) {
+				if (holder.post.sticky || !holder.post.category.equals("Promo")) {
 					convertView = inflater.inflate(R.layout.item_post_promo, parent, false);
 				}
 			} else {
@@ -270,7 +270,7 @@ public class PostsAdapter extends ArrayAdapter<PostItem> {
 		} else if (i.category.equals("New")) {
 			if (convertView != null) {
 				ViewHolder holder = (ViewHolder) convertView.getTag();
-				if (!holder.post.category.equals("New")) {
+				if (holder.post.sticky || !holder.post.category.equals("New")) {
 					convertView = inflater.inflate(R.layout.item_post_new, parent, false);
 				}
 			} else {

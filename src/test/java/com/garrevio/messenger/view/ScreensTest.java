@@ -77,6 +77,13 @@ public class ScreensTest {
         assertEquals("Excerpt 4", text(event, R.id.eventPostExcerpt));
         assertEquals(View.GONE, event.findViewById(R.id.eventPostShare).getVisibility());
         assertIcon(R.drawable.ic_favorite_border_white_36dp, event, R.id.eventPostFav);
+
+        // A row last drawn for a sticky New, then a sticky Promo post, recycled for a plain one
+        PostsAdapter adapter = (PostsAdapter) list.getAdapter();
+        adapter.getItem(0).category = "New";
+        assertEquals("Save", text(adapter.getView(2, pinned, list), R.id.newPostFav));
+        adapter.getItem(0).category = "Promo";
+        assertEquals("Post 2", text(adapter.getView(1, pinned, list), R.id.promoPostTitle));
     }
 
     @Test
