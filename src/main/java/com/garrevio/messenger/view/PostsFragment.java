@@ -145,20 +145,19 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		// time; it fetches everything changed since then.
 		Date d = new GregorianCalendar(2000, Calendar.FEBRUARY, 1).getTime();
 
-		PostItem lastDeletedPostItem = null;
 		// The newest local post's modified time makes the fetch incremental.
-		lastDeletedPostItem = PostItem.getLatest();
+		PostItem latestPostItem = PostItem.getLatest();
 		// Defaults to "en" when no code is stored, while MainActivity's default is "none".
 		String code = FMMessenger.getAppContext().getSharedPreferences(SelectCountryActivity.SP_NAME, 0).getString("code", "en");
 
-		if(lastDeletedPostItem == null) {
+		if(latestPostItem == null) {
 			// Load all posts:
 			Api.getModifiedPosts(d, code);
 		} else {
-			if(lastDeletedPostItem.modified == null) {
+			if(latestPostItem.modified == null) {
 				Api.getModifiedPosts(d, code);
 			} else {
-				Api.getModifiedPosts(lastDeletedPostItem.modified, code);
+				Api.getModifiedPosts(latestPostItem.modified, code);
 			}
 		}
 	}
