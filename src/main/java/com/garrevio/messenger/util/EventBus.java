@@ -28,7 +28,7 @@ public class EventBus {
     /**
      * @param object Object to unregister
      */
-    public static void kick(@NotNull final Object object) {
+    public static void unregister(@NotNull final Object object) {
         HANDLER.post(new Runnable() {
             @Override
             public void run() {

@@ -79,7 +79,7 @@ public class DeletedActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventBus.kick(this);
+		EventBus.unregister(this);
 	}
 
 	@Override

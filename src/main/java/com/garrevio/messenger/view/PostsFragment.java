@@ -230,7 +230,7 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	@Override
 	public void onPause() {
 		super.onPause();
-		EventBus.kick(this);
+		EventBus.unregister(this);
 	}
 
 	@Override

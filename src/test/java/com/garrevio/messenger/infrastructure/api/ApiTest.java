@@ -63,7 +63,7 @@ public class ApiTest {
 
     @After
     public void stop() {
-        EventBus.kick(events);
+        EventBus.unregister(events);
     }
 
     @Test
