@@ -462,7 +462,7 @@ public class PostsAdapter extends ArrayAdapter<PostItem> {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public List<PostItem> getFileLists() {
+	public List<PostItem> getPosts() {
 		return posts;
 	}
 }
