@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
 
 		// Get the preferences:
 		SharedPreferences settings;
-		settings = getApplicationContext().getSharedPreferences(SP_NAME, 0);
+		settings = getApplicationContext().getSharedPreferences(SP_NAME, MODE_PRIVATE);
 		String l = settings.getString("code", "none");
 
 		// "none" means no country has been chosen yet. The picker is started, but onCreate still
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 
-		Boolean fcm_off = FMMessenger.getAppContext().getSharedPreferences("fm_fcm", 0).getBoolean("fm_fcm_off", false);
+		Boolean fcm_off = FMMessenger.getAppContext().getSharedPreferences("fm_fcm", MODE_PRIVATE).getBoolean("fm_fcm_off", false);
 
 		// Only the item at position 1 gets the notification on/off title, so menu_main must keep
 		// that item in that position.
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 		if (id == R.id.action_settings) {
 			// The stored flag is read before toggling, so the new title shows the action that is
 			// now available.
-			Boolean fcm_off = FMMessenger.getAppContext().getSharedPreferences("fm_fcm", 0).getBoolean("fm_fcm_off", false);
+			Boolean fcm_off = FMMessenger.getAppContext().getSharedPreferences("fm_fcm", MODE_PRIVATE).getBoolean("fm_fcm_off", false);
 			if(fcm_off) {
 				FMMessenger.enableNotifications();
 				item.setTitle(R.string.notifications_turn_off);

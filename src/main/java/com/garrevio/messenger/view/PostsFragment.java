@@ -1,5 +1,6 @@
 package com.garrevio.messenger.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -148,7 +149,7 @@ public class PostsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		// The newest local post's modified time makes the fetch incremental.
 		PostItem latestPostItem = PostItem.getLatest();
 		// Defaults to "en" when no code is stored, while MainActivity's default is "none".
-		String code = FMMessenger.getAppContext().getSharedPreferences(SelectCountryActivity.SP_NAME, 0).getString("code", "en");
+		String code = FMMessenger.getAppContext().getSharedPreferences(SelectCountryActivity.SP_NAME, Context.MODE_PRIVATE).getString("code", "en");
 
 		if(latestPostItem == null) {
 			// Load all posts:

@@ -45,7 +45,7 @@ public class SelectCountryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_country);
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences(SP_NAME, 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(SP_NAME, MODE_PRIVATE);
         // "none" means no code has been saved yet. The up arrow is then hidden, so the first
         // choice cannot be skipped that way.
         String code = settings.getString("code", "none");
@@ -140,7 +140,7 @@ public class SelectCountryActivity extends AppCompatActivity {
     }
 
     private void saveLanguageCode(String languageCode) {
-        SharedPreferences settings = getApplicationContext().getSharedPreferences(SP_NAME, 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(SP_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("code", languageCode);
         editor.apply();
