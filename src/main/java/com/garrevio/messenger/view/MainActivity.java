@@ -34,16 +34,13 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final String SP_NAME = SelectCountryActivity.SP_NAME;
-
 		// Get the preferences:
-		SharedPreferences settings;
-		settings = getApplicationContext().getSharedPreferences(SP_NAME, MODE_PRIVATE);
-		String l = settings.getString("code", "none");
+		SharedPreferences settings = getApplicationContext().getSharedPreferences(SelectCountryActivity.SP_NAME, MODE_PRIVATE);
+		String code = settings.getString("code", "none");
 
 		// "none" means no country has been chosen yet. The picker is started, but onCreate still
 		// finishes with locale "none" until its result recreates the activity.
-		if( l.equals("none") ) {
+		if( code.equals("none") ) {
 			Intent intent = new Intent(this, SelectCountryActivity.class);
 			startActivityForResult(intent, CHANGE_LANGUAGE_REQUEST_CODE);
 		}
@@ -66,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
 		Configuration conf = res.getConfiguration();
 		// The locale is applied before setContentView so the layout and string arrays below
 		// resolve in the chosen language.
-		conf.setLocale(new Locale(l));
+		conf.setLocale(new Locale(code));
 		res.updateConfiguration(conf, dm);
 
 		FMMessenger.notificationsOn();

@@ -81,7 +81,7 @@ public class NewActivity extends AppCompatActivity {
 		// Any exception while starting the load leaves the image empty.
 		try {
 			Picasso.with(this).load(post.image).into(newViewImage);
-		} catch(Exception ex) {};
+		} catch(Exception ex) {}
 
 		if(post.fav) {
 			newViewFav.setText(R.string.dislike);
@@ -116,8 +116,7 @@ public class NewActivity extends AppCompatActivity {
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		final String subject = post.title;
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, post.title);
 		shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
 		shareIntent.putExtra(Intent.EXTRA_TEXT, post.url);
 		startActivity(Intent.createChooser(shareIntent, getString(R.string.choose_share_app)));

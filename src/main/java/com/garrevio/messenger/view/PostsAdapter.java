@@ -234,7 +234,7 @@ public class PostsAdapter extends ArrayAdapter<PostItem> {
 	@Override
 	public long getItemId(int i) {
 		// The position doubles as the id, so ids are not stable once the list changes.
-		return (long) i;
+		return i;
 	}
 
 	@Override
